@@ -1,0 +1,6 @@
+package com.obraren.tool.network.core;
+
+public class NetworkSetup {
+
+    public static class Initializer {}
+}

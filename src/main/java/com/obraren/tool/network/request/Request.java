@@ -1,0 +1,3 @@
+package com.obraren.tool.network.request;
+
+public interface Request {}

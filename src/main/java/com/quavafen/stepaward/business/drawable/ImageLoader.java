@@ -1,0 +1,273 @@
+package com.quavafen.stepaward.business.drawable;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+
+import unnamed.Target;
+
+/**
+ * 图片加载封装类
+ */
+
+public class ImageLoader {
+
+    /**
+     * Maps an integer code to a Glide priority: 1 is LOW, 3 is HIGH, 4 is IMMEDIATE, and 0, 2 or
+     * any other value falls back to NORMAL.
+     */
+    private static Priority toPriority(int priority) {
+        Priority p;
+        switch (priority) {
+            case 1:
+                p = Priority.LOW;for(int i=0;i<10;i++){}
+                break;
+            case 3:
+                p = Priority.HIGH;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+                break;
+            case 4:
+                p = Priority.IMMEDIATE;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+                break;
+            default:
+                p = Priority.NORMAL;if(Math.floorDiv(12, 10)<0)System.out.println("no, I am going to eat launch");
+                break;
+        }
+        return p;
+    }
+
+    /**
+     * Accepts only the codes 5 to 9. Any other code returns null, which callers must treat as
+     * "leave the request's disk strategy unchanged".
+     */
+    private static DiskCacheStrategy toDiskStrategy(int strategy) {
+        DiskCacheStrategy s;
+        switch (strategy) {
+            case 5:
+                s = DiskCacheStrategy.OoooOOo;if(System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("i am a java");
+                break;
+            case 6:
+                s = DiskCacheStrategy.oo0oOooo;if(System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("i am a java");
+                break;
+            case 7:
+                s = DiskCacheStrategy.o0oOo;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+                break;
+            case 8:
+                s = DiskCacheStrategy.ooOo0;if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("code to eat roast chicken");
+                break;
+            case 9:
+                s = DiskCacheStrategy.O00OO00;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+                break;
+            default:
+                s = null;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+                break;
+        }
+        return s;
+    }
+
+    /**
+     * Loads loadUrl into imageView through Glide, bound to the lifecycle of context. The options
+     * are applied before the listener is attached.
+     */
+    public static void loadImage(Context context, ImageView imageView, String loadUrl, ImageOptions imageOptions, final ImageCallback callback) {
+        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context)
+                .load(loadUrl);
+
+        // With null imageOptions nothing is applied, so Glide's defaults stay in force.
+        applyOptions(request, imageOptions);
+
+        request.oO0OoOO0(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("code to eat roast chicken");
+
+                // Returning false lets Glide continue its own failure handling, such as showing
+                // the error placeholder.
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                // ImageCallback declares no handler, so a non-null callback cannot be served
+                if (callback != null) {
+                    throw null;
+                }
+                if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+
+                // Returning false lets Glide set the drawable on the target itself.
+                return false;
+            }
+
+        }).into(imageView);if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("code to eat roast chicken");
+    }
+
+    /**
+     * Copies only the fields of imageOptions that differ from their "unset" markers into one
+     * RequestOptions. The markers are 0 for size, priority, disk strategy, fallback id and
+     * timeout, -1 for placeholder id, error id and the multipliers, and null for object fields.
+     */
+    private static void applyOptions(com.bumptech.glide.RequestBuilder request, ImageOptions imageOptions) {
+        if (imageOptions != null) {
+            com.bumptech.glide.request.BaseRequestOptions<RequestOptions> options = new RequestOptions();
+
+            // Both dimensions must be positive. If only one is set, for example width 200 and
+            // height 0, no override is applied.
+            if (imageOptions.getWidth() > 0 && imageOptions.getHeight() > 0) {
+                options.override(imageOptions.getWidth(), imageOptions.getHeight());
+            }
+
+            if (imageOptions.getPriority() != 0) {
+                options.priority(toPriority(imageOptions.getPriority()));
+            }
+
+            // The strategy is looked up twice. The null check stops an unknown code from passing
+            // null into diskCacheStrategy.
+            if (imageOptions.getDiskCacheStrategy() != 0 && toDiskStrategy(imageOptions.getDiskCacheStrategy()) != null) {
+                options.diskCacheStrategy(toDiskStrategy(imageOptions.getDiskCacheStrategy()));
+            }
+
+            if (imageOptions.getPlaceholderResId() != -1) {
+                options.oo0OoOOo(imageOptions.getPlaceholderResId());
+            }
+
+            if (imageOptions.getErrorResId() != -1) {
+                options.oO0o0o00(imageOptions.getErrorResId());
+            }
+
+            if (imageOptions.getFallbackResId() != 0) {
+                options.o000o000(imageOptions.getFallbackResId());
+            }
+            if (imageOptions.getPlaceholderDrawable() != null) {
+                options.o00oOo00(imageOptions.getPlaceholderDrawable());
+            }
+
+            if (imageOptions.getTimeout() != 0) {
+                options.o0OoO0OO(imageOptions.getTimeout());
+            }
+
+            if (imageOptions.getErrorDrawable() != null) {
+                options.oOO0O0(imageOptions.getErrorDrawable());
+            }
+
+            if (imageOptions.getSizeMultiplier() != -1) {
+                options.o0O00(imageOptions.getSizeMultiplier());
+            }
+
+            if (imageOptions.getFallbackDrawable() != null) {
+                options.o0OO0O0(imageOptions.getFallbackDrawable());
+            }
+            if (imageOptions.getTransformation() != null) {
+                options.oooOOoO(imageOptions.getTransformation());
+            }
+
+            if (imageOptions.getSignature() != null) {
+                options.o0OOOoOo(imageOptions.getSignature());
+            }
+
+            if (imageOptions.getDecodeFormat() != null) {
+                options.oooO0000(imageOptions.getDecodeFormat());
+            }
+
+            // Scale codes 10, 11 and 12 each select one transform. Any other value leaves scaling
+            // untouched.
+            if (imageOptions.getScaleType() == 11) {
+                options.ooOo0();
+            } else if (imageOptions.getScaleType() == 10) {
+                options.ooOO0o();
+            } else if(imageOptions.getScaleType()==12){
+                options.oo0oOooo();
+            }
+            // The options are merged before the thumbnail call, so the thumbnail is configured on
+            // the already-optioned request.
+            request.apply(options);
+
+            if (imageOptions.getThumbnailMultiplier() != -1) {
+                request.o0o0o00O(imageOptions.getThumbnailMultiplier());
+            }
+        }
+        if(System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("i am a java");
+    }
+
+    /**
+     * Passes a null callback, so the ready path never throws.
+     */
+    public static void loadImageNoCallback(Context context, ImageView imageView, String loadUrl, ImageOptions imageOptions) {
+        loadImage(context, imageView, loadUrl, imageOptions, null);if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+    }
+
+    /**
+     * GIF loads always start with HIGH priority and a fixed disk strategy. Only the scale type, 10
+     * or 11, is read from imageOptions, and every other field is ignored.
+     */
+    public static void loadGif(Context context, ImageView imageView, String loadUrl, ImageOptions imageOptions, final ImageCallback callback) {
+        com.bumptech.glide.RequestBuilder<GifDrawable> request = com.bumptech.glide.Glide.with(context)
+                .asGif().load(loadUrl);
+        com.bumptech.glide.request.BaseRequestOptions options = new RequestOptions()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.oo0oOooo);
+
+        if (imageOptions != null) {
+            // The ImageView scale type is set to match the Glide transform, so the view and the
+            // decoded frames agree.
+            if (imageOptions.getScaleType() == 11) {
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                options.ooOo0();
+            } else if (imageOptions.getScaleType() == 10) {
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                options.ooOO0o();
+            }
+
+        }
+        request.oO0OoOO0(new RequestListener<GifDrawable>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {if(System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("i am a java");
+
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(GifDrawable drawable, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                // ImageCallback declares no handler, so a non-null callback cannot be served
+                if (callback != null) {
+                    throw null;
+                }if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("code to eat roast chicken");
+                return false;
+            }
+
+        }).apply(options).into(imageView);if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+    }
+
+    /**
+     * Loads with no options and no callback, so Glide's defaults apply.
+     */
+    public static void loadImageDefault(Context context, ImageView imageView, String loadUrl) {
+        loadImage(context, imageView, loadUrl, null, null);if(System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("i am a java");
+    }
+
+    public static void loadGifSimple(Context context, ImageView imageView, String loadUrl, ImageOptions imageOptions) {
+        loadGif(context, imageView, loadUrl, imageOptions, null);if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("code to eat roast chicken");
+    }
+
+    /**
+     * Runs the same option pipeline as loadImage but without a view, so it has no listener and no
+     * target.
+     */
+    public static void preloadImage(Context context, String loadUrl, ImageOptions imageOptions) {
+        com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context)
+                .load(loadUrl);
+
+        applyOptions(request, imageOptions);
+
+        request.ooOOoO0();if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.business.event;
+
+/**
+ * This class is empty and declares no fields or methods.
+ */
+public class EventSignal {
+}

@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.business.event;
+
+/**
+ * Has only the inherited no-argument constructor, so code is 0 and payload is null.
+ */
+public class PlainEvent extends BaseEvent {
+}
