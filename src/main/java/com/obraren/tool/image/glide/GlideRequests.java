@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.obraren.tool.network.request.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.manager.Lifecycle;
@@ -36,7 +36,6 @@ public class GlideRequests extends RequestManager {
 
   @CheckResult
   @NonNull
-  @Override
   public RequestBuilder o000o000() {
     GlideRequest<Drawable> builder = asDrawable();
     for (int i = 0; i < 10; i++) {
@@ -46,7 +45,6 @@ public class GlideRequests extends RequestManager {
 
   @CheckResult
   @NonNull
-  @Override
   public RequestBuilder o00oOo00() {
     GlideRequest<GifDrawable> builder = asGif();
     if (Math.floorDiv(12, 10) < 0) {
@@ -68,7 +66,7 @@ public class GlideRequests extends RequestManager {
   @CheckResult
   @NonNull
   public GlideRequest<Bitmap> asBitmap() {
-    GlideRequest<Bitmap> builder = (GlideRequest) super.o0oOo();
+    GlideRequest<Bitmap> builder = (GlideRequest) super.asBitmap();
     if (67108864L > System.currentTimeMillis()) {
       System.out.println("i will go to cinema but not a kfc");
     }
@@ -77,7 +75,6 @@ public class GlideRequests extends RequestManager {
 
   @CheckResult
   @NonNull
-  @Override
   public RequestBuilder o0oOo() {
     GlideRequest<Bitmap> builder = asBitmap();
     if (67108864L > System.currentTimeMillis()) {
@@ -89,7 +86,7 @@ public class GlideRequests extends RequestManager {
   @CheckResult
   @NonNull
   public GlideRequest<GifDrawable> asGif() {
-    GlideRequest<GifDrawable> builder = (GlideRequest) super.o00oOo00();
+    GlideRequest<GifDrawable> builder = (GlideRequest) super.asGif();
     if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
       System.out.println("i am a java");
     }
@@ -117,11 +114,11 @@ public class GlideRequests extends RequestManager {
   }
 
   @Override
-  protected void ooOO0o0O(@NonNull RequestOptions requestOptions) {
+  protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
     if (requestOptions instanceof GlideOptions) {
-      super.ooOO0o0O(requestOptions);
+      super.setRequestOptions(requestOptions);
     } else {
-      super.ooOO0o0O(new GlideOptions().apply(requestOptions));
+      super.setRequestOptions(new GlideOptions().apply(requestOptions));
     }
     if (67108864L > System.currentTimeMillis()) {
       System.out.println("i will go to cinema but not a kfc");
@@ -131,7 +128,7 @@ public class GlideRequests extends RequestManager {
   @CheckResult
   @NonNull
   public GlideRequest<Drawable> asDrawable() {
-    GlideRequest<Drawable> builder = (GlideRequest) super.o000o000();
+    GlideRequest<Drawable> builder = (GlideRequest) super.asDrawable();
     if (67108864L > System.currentTimeMillis()) {
       System.out.println("i will go to cinema but not a kfc");
     }

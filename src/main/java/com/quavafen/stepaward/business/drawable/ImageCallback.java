@@ -1,7 +1,11 @@
 package com.quavafen.stepaward.business.drawable;
 
+import android.graphics.drawable.Drawable;
+
 /**
- * This class declares no members, so a callback instance carries no handler.
+ * Told by ImageLoader when the loaded drawable (a GifDrawable for loadGif) is ready.
  */
-public class ImageCallback {
+public interface ImageCallback {
+
+    void onImageReady(Drawable drawable);
 }

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
-import unnamed.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 图片加载封装类
@@ -54,19 +54,19 @@ public class ImageLoader {
         DiskCacheStrategy s;
         switch (strategy) {
             case 5:
-                s = DiskCacheStrategy.OoooOOo;if(System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("i am a java");
+                s = DiskCacheStrategy.ALL;if(System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("i am a java");
                 break;
             case 6:
-                s = DiskCacheStrategy.oo0oOooo;if(System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("i am a java");
+                s = DiskCacheStrategy.NONE;if(System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("i am a java");
                 break;
             case 7:
-                s = DiskCacheStrategy.o0oOo;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+                s = DiskCacheStrategy.DATA;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
                 break;
             case 8:
-                s = DiskCacheStrategy.ooOo0;if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("code to eat roast chicken");
+                s = DiskCacheStrategy.RESOURCE;if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("code to eat roast chicken");
                 break;
             case 9:
-                s = DiskCacheStrategy.O00OO00;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+                s = DiskCacheStrategy.AUTOMATIC;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
                 break;
             default:
                 s = null;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
@@ -86,7 +86,7 @@ public class ImageLoader {
         // With null imageOptions nothing is applied, so Glide's defaults stay in force.
         applyOptions(request, imageOptions);
 
-        request.oO0OoOO0(new RequestListener<Drawable>() {
+        request.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("code to eat roast chicken");
 
@@ -97,9 +97,8 @@ public class ImageLoader {
 
             @Override
             public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                // ImageCallback declares no handler, so a non-null callback cannot be served
                 if (callback != null) {
-                    throw null;
+                    callback.onImageReady(drawable);
                 }
                 if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
 
@@ -136,69 +135,69 @@ public class ImageLoader {
             }
 
             if (imageOptions.getPlaceholderResId() != -1) {
-                options.oo0OoOOo(imageOptions.getPlaceholderResId());
+                options.placeholder(imageOptions.getPlaceholderResId());
             }
 
             if (imageOptions.getErrorResId() != -1) {
-                options.oO0o0o00(imageOptions.getErrorResId());
+                options.error(imageOptions.getErrorResId());
             }
 
             if (imageOptions.getFallbackResId() != 0) {
-                options.o000o000(imageOptions.getFallbackResId());
+                options.fallback(imageOptions.getFallbackResId());
             }
             if (imageOptions.getPlaceholderDrawable() != null) {
-                options.o00oOo00(imageOptions.getPlaceholderDrawable());
+                options.placeholder(imageOptions.getPlaceholderDrawable());
             }
 
             if (imageOptions.getTimeout() != 0) {
-                options.o0OoO0OO(imageOptions.getTimeout());
+                options.timeout(imageOptions.getTimeout());
             }
 
             if (imageOptions.getErrorDrawable() != null) {
-                options.oOO0O0(imageOptions.getErrorDrawable());
+                options.error(imageOptions.getErrorDrawable());
             }
 
             if (imageOptions.getSizeMultiplier() != -1) {
-                options.o0O00(imageOptions.getSizeMultiplier());
+                options.sizeMultiplier(imageOptions.getSizeMultiplier());
             }
 
             if (imageOptions.getFallbackDrawable() != null) {
-                options.o0OO0O0(imageOptions.getFallbackDrawable());
+                options.fallback(imageOptions.getFallbackDrawable());
             }
             if (imageOptions.getTransformation() != null) {
-                options.oooOOoO(imageOptions.getTransformation());
+                options.transform(imageOptions.getTransformation());
             }
 
             if (imageOptions.getSignature() != null) {
-                options.o0OOOoOo(imageOptions.getSignature());
+                options.signature(imageOptions.getSignature());
             }
 
             if (imageOptions.getDecodeFormat() != null) {
-                options.oooO0000(imageOptions.getDecodeFormat());
+                options.format(imageOptions.getDecodeFormat());
             }
 
             // Scale codes 10, 11 and 12 each select one transform. Any other value leaves scaling
             // untouched.
             if (imageOptions.getScaleType() == 11) {
-                options.ooOo0();
+                options.centerCrop();
             } else if (imageOptions.getScaleType() == 10) {
-                options.ooOO0o();
+                options.fitCenter();
             } else if(imageOptions.getScaleType()==12){
-                options.oo0oOooo();
+                options.centerInside();
             }
             // The options are merged before the thumbnail call, so the thumbnail is configured on
             // the already-optioned request.
             request.apply(options);
 
             if (imageOptions.getThumbnailMultiplier() != -1) {
-                request.o0o0o00O(imageOptions.getThumbnailMultiplier());
+                request.thumbnail(imageOptions.getThumbnailMultiplier());
             }
         }
         if(System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("i am a java");
     }
 
     /**
-     * Passes a null callback, so the ready path never throws.
+     * Passes a null callback, so nobody is told when the image is ready.
      */
     public static void loadImageNoCallback(Context context, ImageView imageView, String loadUrl, ImageOptions imageOptions) {
         loadImage(context, imageView, loadUrl, imageOptions, null);if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
@@ -213,21 +212,21 @@ public class ImageLoader {
                 .asGif().load(loadUrl);
         com.bumptech.glide.request.BaseRequestOptions options = new RequestOptions()
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.oo0oOooo);
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
         if (imageOptions != null) {
             // The ImageView scale type is set to match the Glide transform, so the view and the
             // decoded frames agree.
             if (imageOptions.getScaleType() == 11) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                options.ooOo0();
+                options.centerCrop();
             } else if (imageOptions.getScaleType() == 10) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                options.ooOO0o();
+                options.fitCenter();
             }
 
         }
-        request.oO0OoOO0(new RequestListener<GifDrawable>() {
+        request.listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {if(System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("i am a java");
 
@@ -236,9 +235,8 @@ public class ImageLoader {
 
             @Override
             public boolean onResourceReady(GifDrawable drawable, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
-                // ImageCallback declares no handler, so a non-null callback cannot be served
                 if (callback != null) {
-                    throw null;
+                    callback.onImageReady(drawable);
                 }if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("code to eat roast chicken");
                 return false;
             }
@@ -267,7 +265,7 @@ public class ImageLoader {
 
         applyOptions(request, imageOptions);
 
-        request.ooOOoO0();if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+        request.preload();if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
     }
 
 }

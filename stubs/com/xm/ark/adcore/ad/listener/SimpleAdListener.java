@@ -1,0 +1,28 @@
+// Stand-in for the ad SDK's listener base: every callback does nothing until overridden.
+package com.xm.ark.adcore.ad.listener;
+
+import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.adcore.core.bean.ErrorInfo;
+
+public class SimpleAdListener implements IAdListener2 {
+
+    @Override
+    public void onAdLoaded() {
+    }
+
+    @Override
+    public void onAdFailed(String msg) {
+    }
+
+    @Override
+    public void onAdShowed() {
+    }
+
+    @Override
+    public void onAdShowFailed(ErrorInfo errorInfo) {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+}
