@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's waterfall group: loads its chain, offers the best loaded loader, shows it, and
-// reports a failure once every loader has failed.
+// reports a failure once, when every loader has failed.
 package com.xm.ark.adcore.ad.loader;
 
 import android.app.Activity;
@@ -39,7 +39,8 @@ public class AdWaterfall extends AdLoaderStratifyGroup {
 
     @Override
     protected void onLoadFailed(AdLoader loader) {
-        if (allLoadFailed()) {
+        if (!stopped && allLoadFailed()) {
+            stopped = true;
             markWorkerFailed(loader);
             if (adListener != null) {
                 adListener.onAdFailed(positionId + ": every source failed");
