@@ -2,6 +2,8 @@ package com.obraren.tool.utils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 public class GenericTypeUtils {
@@ -21,13 +23,15 @@ public class GenericTypeUtils {
     }
 
     /**
-     * Walks the type arguments of the object's generic interface at interfaceIndex along path, one
-     * level a step, and returns the class found at its end: for {@code IResponse<List<Item>>} and the
+     * Walks the type arguments of the object's generic interface at interfaceIndex along path, its
+     * steps taken by level, and returns the class found at its end: for {@code IResponse<List<Item>>} and the
      * path (0, 0), (1, 0) that is Item.
      */
     public static Class resolveClass(Object object, int interfaceIndex, List<TypeIndex> path) {
         Type type = object.getClass().getGenericInterfaces()[interfaceIndex];
-        for (TypeIndex step : path) {
+        List<TypeIndex> steps = new ArrayList<>(path);
+        steps.sort(Comparator.comparingInt(step -> step.level));
+        for (TypeIndex step : steps) {
             type = ((ParameterizedType) type).getActualTypeArguments()[step.index];
         }
         if (type instanceof ParameterizedType) {

@@ -19,7 +19,7 @@ import com.obraren.tool.network.response.IResponse;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +53,7 @@ public class VolleyRequestExecutor extends AbstractRequest {
         }
         HashMap<String, String> headers = processHeaders(params.getHeaders());
         Type type = isListResponse(response) ? getListResponseType(response) : getResponseType(response);
-        byte[] body = get ? null : gson.toJson(values).getBytes(Charset.forName("UTF-8"));
+        byte[] body = get ? null : gson.toJson(values).getBytes(StandardCharsets.UTF_8);
 
         com.android.volley.Request<ResponseBean<T>> request = new com.android.volley.Request<ResponseBean<T>>(
                 get ? com.android.volley.Request.Method.GET : com.android.volley.Request.Method.POST, url,

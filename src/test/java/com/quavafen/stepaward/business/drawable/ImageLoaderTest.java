@@ -135,10 +135,10 @@ public class ImageLoaderTest {
         ImageView drawableView = laidOutView();
         ImageView gifView = laidOutView();
         requests.asBitmap().load(png).into(bitmapView);
-        GlideRequest<Drawable> drawable = requests.loadDrawable(png);
+        RequestBuilder<?> drawable = requests.load(png);
+        assertTrue(drawable instanceof GlideRequest);
         drawable.into(drawableView);
         requests.asGif().load(write(GIF, ".gif")).into(gifView);
-        assertTrue(requests.load(png) instanceof GlideRequest);
         assertTrue(idleUntil(() -> bitmapView.getDrawable() instanceof BitmapDrawable
                 && drawableView.getDrawable() != null && gifView.getDrawable() instanceof GifDrawable, 10_000));
     }
