@@ -34,6 +34,13 @@ public class LaunchTest {
         SplashAdManager.INSTANCE.setAdWorkerRef(null);
     }
 
+    /** blankj caches the ROM it found, so the cache is cleared with each switch. */
+    private static void switchRom(String name) {
+        ShadowBuild.setBrand(name);
+        ShadowBuild.setManufacturer(name);
+        ReflectionHelpers.setStaticField(RomUtils.class, "bean", null);
+    }
+
     private static AdWorker splashWorker() {
         return SplashAdManager.INSTANCE.getAdWorkerRef() == null ? null : SplashAdManager.INSTANCE.getAdWorkerRef().get();
     }
@@ -60,9 +67,7 @@ public class LaunchTest {
     @Test
     public void listedRomsTakeTheQuotaPath() {
         assertTrue(LaunchGuard.INSTANCE.checkRomOrFallback());
-        ShadowBuild.setBrand("HUAWEI");
-        ShadowBuild.setManufacturer("HUAWEI");
-        ReflectionHelpers.setStaticField(RomUtils.class, "bean", null);
+        switchRom("HUAWEI");
         // the quota windows are hidden strings, so no window matches and the quota is refused
         assertFalse(LaunchGuard.INSTANCE.checkRomOrFallback());
         assertFalse(LaunchGuard.INSTANCE.shouldRunLaunch());
@@ -71,9 +76,7 @@ public class LaunchTest {
     @Test
     public void romFlagsAreSetForFlymeSmartisanAndQiku() {
         assertFalse(LaunchGuard.INSTANCE.checkRomFlags());
-        ShadowBuild.setBrand("Meizu");
-        ShadowBuild.setManufacturer("Meizu");
-        ReflectionHelpers.setStaticField(RomUtils.class, "bean", null);
+        switchRom("Meizu");
         assertTrue(LaunchGuard.INSTANCE.checkRomFlags());
     }
 
