@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -52,6 +53,35 @@ public class NetworkTest {
 
         @Override
         public void onSuccess(List<Item> data) {
+            this.data = data;
+        }
+
+        @Override
+        public void onFailure(int code, String msg) {
+        }
+    }
+
+    abstract static class BaseResponse<T> implements IResponse<T> {
+        volatile T data;
+
+        @Override
+        public void onSuccess(T data) {
+            this.data = data;
+        }
+
+        @Override
+        public void onFailure(int code, String msg) {
+        }
+    }
+
+    static class SubResponse extends BaseResponse<Item> {
+    }
+
+    static class MapResponse implements IResponse<Map<String, Object>> {
+        volatile Map<String, Object> data;
+
+        @Override
+        public void onSuccess(Map<String, Object> data) {
             this.data = data;
         }
 
@@ -107,6 +137,20 @@ public class NetworkTest {
         assertEquals(2, list.data.size());
         assertEquals("b", list.data.get(1).name);
         assertEquals("POST /list {\"user\":\"u1\"}", received.poll());
+    }
+
+    @Test
+    public void inheritedAndNestedResponseTypesFallBackToPlainData() throws Exception {
+        reply = "{\"code\":0,\"data\":{\"name\":\"walk\"}}";
+        SubResponse sub = new SubResponse();
+        Network.get2(url("/sub")).build(sub);
+        assertTrue(idleUntil(() -> sub.data != null, 10_000));
+        assertEquals("walk", ((Map<?, ?>) (Object) sub.data).get("name"));
+
+        MapResponse nested = new MapResponse();
+        Network.get2(url("/map")).build(nested);
+        assertTrue(idleUntil(() -> nested.data != null, 10_000));
+        assertEquals("walk", nested.data.get("name"));
     }
 
     @Test

@@ -32,7 +32,8 @@ public abstract class AbstractRequest implements RequestExecutor {
    protected <T> ParameterizedType getResponseType(IResponse<T> response) {
       Type[] genericInterfaces = response.getClass().getGenericInterfaces();
       ParameterizedTypeImpl responseType;
-      if (genericInterfaces.getClass().isAssignableFrom(ParameterizedType[].class)) {
+      if (genericInterfaces.length > 0 && genericInterfaces[0] instanceof ParameterizedType
+            && ((ParameterizedType) genericInterfaces[0]).getActualTypeArguments()[0] instanceof Class) {
          Class<ResponseBean> beanClass = ResponseBean.class;
          Class dataClass = (Class) ((ParameterizedType) genericInterfaces[0]).getActualTypeArguments()[0];
          responseType = new ParameterizedTypeImpl(beanClass, new Type[]{dataClass});
@@ -45,7 +46,9 @@ public abstract class AbstractRequest implements RequestExecutor {
 
     protected <T> ParameterizedType getListResponseType(IResponse<T> response) {
         ParameterizedTypeImpl responseType;
-      if (response.getClass().getGenericInterfaces().getClass().isAssignableFrom(ParameterizedType[].class)) {
+      Type[] genericInterfaces = response.getClass().getGenericInterfaces();
+      if (genericInterfaces.length > 0 && genericInterfaces[0] instanceof ParameterizedType
+            && ((ParameterizedType) genericInterfaces[0]).getActualTypeArguments()[0] instanceof ParameterizedType) {
          // 按类型参数路径解析出列表元素的类型
          List<GenericTypeUtils.TypeIndex> path = new ArrayList<>();
          path.add(new GenericTypeUtils.TypeIndex(0, 0));

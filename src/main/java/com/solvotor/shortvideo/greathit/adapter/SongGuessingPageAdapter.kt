@@ -68,6 +68,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
                     holder.tvAnswerFirst.setBackgroundResource(R.drawable.shape_bg_item_wrong)
                 }
                 holder.ivCorrectSecond.visibility = View.GONE
+                holder.tvAnswerSecond.setTextColor(Color.parseColor("#333333"))
                 holder.tvAnswerSecond.setBackgroundResource(R.drawable.shape_bg_item_normal)
             }
 
@@ -82,6 +83,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
                 }
 
                 holder.ivCorrectFirst.visibility = View.GONE
+                holder.tvAnswerFirst.setTextColor(Color.parseColor("#333333"))
                 holder.tvAnswerFirst.setBackgroundResource(R.drawable.shape_bg_item_normal)
             }
 

@@ -107,6 +107,9 @@ public abstract class AdLoaderStratifyGroup {
             if (target != null) {
                 if (target == headLoader) {
                     headLoader = target.getNextLoader();
+                    if (headLoader != null) {
+                        headLoader.setPreLoader(null);
+                    }
                 } else if (target == tailLoader) {
                     tailLoader = target.getPreLoader();
                     if (target.getPreLoader() != null) {
@@ -665,6 +668,7 @@ public abstract class AdLoaderStratifyGroup {
 
     public boolean validateChain() {
         AdLoader detector = headLoader;
+        AdLoader preLoader = null;
         Set<AdLoader> loaderSet = new HashSet<>();
 
         while (detector != null) {
@@ -678,7 +682,6 @@ public abstract class AdLoaderStratifyGroup {
                 logLoaderChain(headLoader, detector);
                 debugLog.append(StringEncryptor.encrypt(
                         ""));
-                AdLoader preLoader = detector.getPreLoader();
                 if (preLoader != null) {
                     preLoader.setNextLoader(null);
                 }
@@ -689,6 +692,7 @@ public abstract class AdLoaderStratifyGroup {
             }
 
             loaderSet.add(detector);
+            preLoader = detector;
             detector = detector.getNextLoader();
         }
 

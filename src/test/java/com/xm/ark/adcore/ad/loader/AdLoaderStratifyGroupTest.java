@@ -113,6 +113,9 @@ public class AdLoaderStratifyGroupTest {
         assertSame(c, b.getPreLoader());
         assertEquals(1, group.indexOf(b));
         assertEquals(2, group.countLoaders());
+        group.detachLoader(c, false);
+        assertSame(b, group.headLoader);
+        assertNull(b.getPreLoader());
     }
 
     @Test
@@ -149,6 +152,15 @@ public class AdLoaderStratifyGroupTest {
         assertNull(b.getNextLoader());
         assertEquals(2, group.countLoaders());
         assertFalse(ShadowLog.getLogsForTag("ErrorReporter").isEmpty());
+
+        // a back edge from the tail to the middle loader: only that edge is cut
+        AdLoader c = loader(worker, 1, 0, 0);
+        group.appendLoader(c);
+        c.setNextLoader(b);
+        assertTrue(group.validateChain());
+        assertNull(c.getNextLoader());
+        assertSame(b, a.getNextLoader());
+        assertEquals(3, group.countLoaders());
 
         b.disconnect();
         assertFalse(group.validateChain());
