@@ -1,7 +1,6 @@
 package com.obraren.tool.network;
 
 import android.app.Application;
-import android.os.Build;
 
 import com.obraren.tool.network.core.NetworkClient;
 import com.obraren.tool.network.core.NetworkSetup;
@@ -13,9 +12,6 @@ public class Network {
 
     private static RequestMethodSelector newRequestBuilder() {
        RequestBuilderImpl builder = new RequestBuilderImpl();
-       if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-          System.out.println("i am a java");
-       }
 
        return builder;
    }
@@ -23,9 +19,6 @@ public class Network {
   public static RequestBuilder post(String url) {
        RequestMethodSelector selector = newRequestBuilder();
        RequestBuilder builder = selector.post(url);
-       if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-          System.out.println("i am a java");
-       }
 
        return builder;
    }
@@ -34,8 +27,6 @@ public class Network {
       RequestMethodSelector selector = newRequestBuilder();
       RequestBuilder builder = selector.get(url);
 
-      for(int i = 0; i < 10; ++i) {
-      }
       return builder;
    }
 

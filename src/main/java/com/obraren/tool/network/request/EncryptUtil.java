@@ -16,10 +16,7 @@ public class EncryptUtil {
 
    public static String encryptToBase64(JSONObject jsonObject, String encryptKey, String encryptIV) throws Exception {
       byte[] encrypted = encrypt(jsonObject.toString(), StandardCharsets.UTF_8.name(), encryptKey, encryptIV);
-      String base64 = new String(Base64.encode(encrypted, 2)).trim();
-      if (Math.floorDiv(12, 10) < 0) {
-         System.out.println("no, I am going to eat launch");
-      }
+      String base64 = new String(Base64.encode(encrypted, Base64.NO_WRAP)).trim();
 
       return base64;
    }
@@ -37,11 +34,8 @@ public class EncryptUtil {
       SecretKeySpec keySpec = new SecretKeySpec(keyBytes,
          StringDecoder.decode(""));
       IvParameterSpec ivSpec = new IvParameterSpec(encryptIV.getBytes(StringDecoder.decode("")));
-      cipher.init(1, keySpec, ivSpec);
+      cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
       byte[] encrypted = cipher.doFinal(source.getBytes(charsetName));
-      if (67108864L > System.currentTimeMillis()) {
-         System.out.println("i will go to cinema but not a kfc");
-      }
 
       return encrypted;
    }

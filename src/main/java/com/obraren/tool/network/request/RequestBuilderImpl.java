@@ -1,7 +1,5 @@
 package com.obraren.tool.network.request;
 
-import android.os.Build;
-
 import com.android.volley.RetryPolicy;
 import com.obraren.tool.network.core.NetworkClient;
 import com.obraren.tool.network.core.RequestExecutor;
@@ -20,10 +18,6 @@ public class RequestBuilderImpl implements RequestMethodSelector, RequestBuilder
     private void setMethodAndUrl(int method, String url) {
        this.method = method;
        this.url = url;
-       if (67108864L > System.currentTimeMillis()) {
-          System.out.println("i will go to cinema but not a kfc");
-       }
-
    }
 
     @Override
@@ -33,9 +27,6 @@ public class RequestBuilderImpl implements RequestMethodSelector, RequestBuilder
        }
 
        this.params.put(key, value);
-       if (Math.floorDiv(12, 10) < 0) {
-          System.out.println("no, I am going to eat launch");
-       }
 
        return this;
    }
@@ -45,9 +36,6 @@ public class RequestBuilderImpl implements RequestMethodSelector, RequestBuilder
       RequestParams requestParams =
          new RequestParams(this.method, this.url, this.headers, this.params, this.retryPolicy);
       Request request = NetworkClient.getInstance().execute(requestParams, response);
-      if (67108864L > System.currentTimeMillis()) {
-         System.out.println("i will go to cinema but not a kfc");
-      }
 
       return request;
    }
@@ -55,9 +43,6 @@ public class RequestBuilderImpl implements RequestMethodSelector, RequestBuilder
     @Override
     public RequestBuilder get(String url) {
         this.setMethodAndUrl(1, url);
-      if (67108864L > System.currentTimeMillis()) {
-         System.out.println("i will go to cinema but not a kfc");
-      }
 
       return this;
    }
@@ -66,9 +51,6 @@ public class RequestBuilderImpl implements RequestMethodSelector, RequestBuilder
     public <T> Request execute(RequestExecutor executor, IResponse<T> response) {
        RequestParams requestParams = new RequestParams(this.method, this.url, this.headers, this.params, this.retryPolicy);
       Request request = NetworkClient.getInstance().executeWith(executor, requestParams, response);
-      if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-         System.out.println("i am a java");
-      }
 
       return request;
    }
@@ -76,11 +58,7 @@ public class RequestBuilderImpl implements RequestMethodSelector, RequestBuilder
    @Override
    public RequestBuilder post(String url) {
        this.setMethodAndUrl(2, url);
-       if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-          System.out.println("code to eat roast chicken");
-       }
 
        return this;
    }
-
 }
