@@ -2,7 +2,6 @@ package com.quavafen.stepaward.business.drawable;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -31,16 +30,16 @@ public class ImageLoader {
         Priority p;
         switch (priority) {
             case 1:
-                p = Priority.LOW;for(int i=0;i<10;i++){}
+                p = Priority.LOW;
                 break;
             case 3:
-                p = Priority.HIGH;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+                p = Priority.HIGH;
                 break;
             case 4:
-                p = Priority.IMMEDIATE;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+                p = Priority.IMMEDIATE;
                 break;
             default:
-                p = Priority.NORMAL;if(Math.floorDiv(12, 10)<0)System.out.println("no, I am going to eat launch");
+                p = Priority.NORMAL;
                 break;
         }
         return p;
@@ -54,22 +53,22 @@ public class ImageLoader {
         DiskCacheStrategy s;
         switch (strategy) {
             case 5:
-                s = DiskCacheStrategy.ALL;if(System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("i am a java");
+                s = DiskCacheStrategy.ALL;
                 break;
             case 6:
-                s = DiskCacheStrategy.NONE;if(System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("i am a java");
+                s = DiskCacheStrategy.NONE;
                 break;
             case 7:
-                s = DiskCacheStrategy.DATA;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+                s = DiskCacheStrategy.DATA;
                 break;
             case 8:
-                s = DiskCacheStrategy.RESOURCE;if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("code to eat roast chicken");
+                s = DiskCacheStrategy.RESOURCE;
                 break;
             case 9:
-                s = DiskCacheStrategy.AUTOMATIC;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+                s = DiskCacheStrategy.AUTOMATIC;
                 break;
             default:
-                s = null;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+                s = null;
                 break;
         }
         return s;
@@ -88,7 +87,7 @@ public class ImageLoader {
 
         request.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("code to eat roast chicken");
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                 // Returning false lets Glide continue its own failure handling, such as showing
                 // the error placeholder.
@@ -100,13 +99,12 @@ public class ImageLoader {
                 if (callback != null) {
                     callback.onImageReady(drawable);
                 }
-                if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
 
                 // Returning false lets Glide set the drawable on the target itself.
                 return false;
             }
 
-        }).into(imageView);if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("code to eat roast chicken");
+        }).into(imageView);
     }
 
     /**
@@ -193,14 +191,13 @@ public class ImageLoader {
                 request.thumbnail(imageOptions.getThumbnailMultiplier());
             }
         }
-        if(System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("i am a java");
     }
 
     /**
      * Passes a null callback, so nobody is told when the image is ready.
      */
     public static void loadImageNoCallback(Context context, ImageView imageView, String loadUrl, ImageOptions imageOptions) {
-        loadImage(context, imageView, loadUrl, imageOptions, null);if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+        loadImage(context, imageView, loadUrl, imageOptions, null);
     }
 
     /**
@@ -224,11 +221,10 @@ public class ImageLoader {
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 options.fitCenter();
             }
-
         }
         request.listener(new RequestListener<GifDrawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {if(System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("i am a java");
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
 
                 return false;
             }
@@ -237,22 +233,22 @@ public class ImageLoader {
             public boolean onResourceReady(GifDrawable drawable, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (callback != null) {
                     callback.onImageReady(drawable);
-                }if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("code to eat roast chicken");
+                }
                 return false;
             }
 
-        }).apply(options).into(imageView);if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+        }).apply(options).into(imageView);
     }
 
     /**
      * Loads with no options and no callback, so Glide's defaults apply.
      */
     public static void loadImageDefault(Context context, ImageView imageView, String loadUrl) {
-        loadImage(context, imageView, loadUrl, null, null);if(System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("i am a java");
+        loadImage(context, imageView, loadUrl, null, null);
     }
 
     public static void loadGifSimple(Context context, ImageView imageView, String loadUrl, ImageOptions imageOptions) {
-        loadGif(context, imageView, loadUrl, imageOptions, null);if(Build.BRAND.equals("noah")&&System.currentTimeMillis()<Build.VERSION.SDK_INT)System.out.println("code to eat roast chicken");
+        loadGif(context, imageView, loadUrl, imageOptions, null);
     }
 
     /**
@@ -265,7 +261,6 @@ public class ImageLoader {
 
         applyOptions(request, imageOptions);
 
-        request.preload();if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+        request.preload();
     }
-
 }
