@@ -20,16 +20,12 @@ public class BaseEvent {
     public BaseEvent() {
     }
 
-    public int getCode() {int ret;
-        ret = code;if(Math.floorDiv(12, 10)<0)System.out.println("no, I am going to eat launch");
-
-        return ret;
+    public int getCode() {
+        return code;
     }
 
-    public Object getPayload() {Object ret;
-        ret = payload;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
-
-        return ret;
+    public Object getPayload() {
+        return payload;
     }
 
     /**

@@ -8,13 +8,10 @@ public class BooleanEvent {
     private boolean enabled;
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+        this.enabled = enabled;
     }
 
     public boolean isEnabled() {
-        boolean ret;
-        ret = enabled;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
-
-        return ret;
+        return enabled;
     }
 }

@@ -15,11 +15,10 @@ public class DataEvent {
     private JSONObject json;
 
     public void setName(String name){
-        this.name=name;if(67108864L>System.currentTimeMillis())System.out.println("i will go to cinema but not a kfc");
+        this.name=name;
     }
 
     public void setJson(JSONObject json){
-        this.json=json;if(Math.floorDiv(12, 10)<0)System.out.println("no, I am going to eat launch");
+        this.json=json;
     }
-
 }

@@ -9,14 +9,9 @@ public class IntEvent {
 
     public void setValue(int value) {
         this.value = value;
-        for(int i=0;i<10;i++){}
     }
 
     public int getValue() {
-        int ret;
-        ret = value;
-        if(Math.floorDiv(12, 10)<0)System.out.println("no, I am going to eat launch");
-
-        return ret;
+        return value;
     }
 }
