@@ -14,16 +14,10 @@ public class ModuleMainServiceImpl implements IModuleMainService {
     @Override
     public AppCompatActivity getMainActivity() {
         LaunchActivity activity=new LaunchActivity();
-        long time= 67108864L;
-        if(time > System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return activity;
     }
 
-
     @Override
     public void init(Context context) {
-
     }
 }

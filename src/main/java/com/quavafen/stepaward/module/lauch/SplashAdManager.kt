@@ -1,7 +1,6 @@
 package com.quavafen.stepaward.module.lauch
 
 import android.app.Activity
-import android.os.Build
 import com.xm.ark.adcore.ad.listener.SimpleAdListener
 import com.xm.ark.adcore.core.AdWorker
 import com.xm.ark.adcore.core.bean.ErrorInfo
@@ -22,23 +21,15 @@ object SplashAdManager {
 
     fun setAdWorkerRef(adWorkerRef: WeakReference<AdWorker>?) {
         SplashAdManager.adWorkerRef = adWorkerRef
-        if (Math.floorDiv(12, 10) < 0) {
-            println("no, I am going to eat launch")
-        }
     }
 
     fun getAdWorkerRef(): WeakReference<AdWorker>? {
         val ref = adWorkerRef
-        if (67108864L > System.currentTimeMillis()) {
-            println("i will go to cinema but not a kfc")
-        }
         return ref
     }
 
     fun getLoadStates(): MutableMap<String, Boolean> {
         val states = loadStates
-        for (i in 0 until 10) {
-        }
         return states
     }
 
@@ -59,18 +50,12 @@ object SplashAdManager {
                 setAdWorkerRef(WeakReference(adWorker))
             }
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            println("no, I am going to eat launch")
-        }
     }
 
     fun setLoadState(activityName: String, loadState: Boolean) {
         StringEncryptor.decrypt("") + activityName +
                 StringEncryptor.decrypt("") + loadState + " "
         loadStates[activityName] = loadState
-        if (67108864L > System.currentTimeMillis()) {
-            println("i will go to cinema but not a kfc")
-        }
     }
 
     fun releaseAd(activity: Activity) {
@@ -80,25 +65,17 @@ object SplashAdManager {
         if (activity.localClassName == activityRef?.get()?.localClassName) {
             adWorkerRef?.get()?.destroy()
         }
-        for (i in 0 until 10) {
-        }
     }
 
     class SplashAdListener(private val activity: Activity) : SimpleAdListener() {
         override fun onAdClosed() {
             super.onAdClosed()
-            if (67108864L > System.currentTimeMillis()) {
-                println("i will go to cinema but not a kfc")
-            }
         }
 
         override fun onAdLoaded() {
             super.onAdLoaded()
             getAdWorkerRef()?.get()?.show(activity)
             StringEncryptor.decrypt("")
-            if (67108864L > System.currentTimeMillis()) {
-                println("i will go to cinema but not a kfc")
-            }
         }
 
         override fun onAdShowed() {
@@ -106,17 +83,12 @@ object SplashAdManager {
             getLoadStates()[activity.localClassName] = false
             StringEncryptor.decrypt("") +
                     activity.localClassName
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println("i am a java")
-            }
         }
 
         override fun onAdFailed(msg: String?) {
             super.onAdFailed(msg)
             getLoadStates()[activity.localClassName] = false
             StringEncryptor.decrypt("") + msg
-            for (i in 0 until 10) {
-            }
         }
 
         override fun onAdShowFailed(errorInfo: ErrorInfo?) {
@@ -124,9 +96,6 @@ object SplashAdManager {
             getLoadStates()[activity.localClassName] = false
             StringEncryptor.decrypt("") +
                     errorInfo?.message
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println("i am a java")
-            }
         }
     }
 }

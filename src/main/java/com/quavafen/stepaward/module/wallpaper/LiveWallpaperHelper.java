@@ -15,7 +15,6 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.RomUtils;
@@ -40,15 +39,7 @@ public class LiveWallpaperHelper {
                 am.moveTaskToFront(info.id, 0);
                 am.moveTaskToFront(info.id, 0);
                 am.moveTaskToFront(info.id, 0);
-                for (int i = 0; i < 10; i++) {
-                }
                 return;
-            }
-        }
-        if (Build.BRAND.equals("noah")) {
-            long currentTime = System.currentTimeMillis();
-            if (currentTime < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
             }
         }
     }
@@ -57,7 +48,6 @@ public class LiveWallpaperHelper {
     private int screenHeight;
 
     private boolean needsBringToFront;
-
 
     private static class InstanceHolder {
         private static final LiveWallpaperHelper instance = new LiveWallpaperHelper();
@@ -70,18 +60,12 @@ public class LiveWallpaperHelper {
 
     public static LiveWallpaperHelper getInstance() {
         LiveWallpaperHelper instance = InstanceHolder.instance;
-        for (int i = 0; i < 10; i++) {
-        }
         return instance;
     }
 
     private void loadGuideBitmap(Context context) {
         guideBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.guide_wallpaper);
         guideBitmap = ThumbnailUtils.extractThumbnail(guideBitmap, screenWidth, screenHeight);
-        long time2= 67108864L;
-        if(time2  >  System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     void loadWallpaper(Context context) {
@@ -94,7 +78,6 @@ public class LiveWallpaperHelper {
                     wallpaperBitmap = ThumbnailUtils.extractThumbnail(((BitmapDrawable) wallpaper).getBitmap(), screenWidth, screenHeight);
                 }
             }catch (Exception e){
-
             }
         }
 
@@ -105,10 +88,6 @@ public class LiveWallpaperHelper {
             wallpaperBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.guide_wallpaper);
         }
         wallpaperBitmap = scaleToScreen(wallpaperBitmap);
-        long time = System.currentTimeMillis();
-        if (time < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     private Bitmap scaleToScreen(Bitmap bitmap) {
@@ -123,21 +102,11 @@ public class LiveWallpaperHelper {
         matrix.postScale(scaleWidth, scaleHeight);
 
         Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
-        long time3= 67108864L;
-        if(time3  >  System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return resizeBitmap;
     }
 
     public void requestLiveWallpaper(Activity context, int requestCode) {
         if(isCurrentWallpaper(context)) {
-            if (Build.BRAND.equals("noah")) {
-                long currentTime = System.currentTimeMillis();
-                if (currentTime < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
-            }
             return;
         }
         if(guideBitmap == null) {
@@ -165,18 +134,12 @@ public class LiveWallpaperHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        for (int a = 0; a < 10; a++) {
-        }
     }
 
     public void bringToFrontIfNeeded(Context context){
         if(needsBringToFront) {
             needsBringToFront = false;
             bringAppToFront(context);
-        }
-        long time= System.currentTimeMillis();
-        if(time < Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
         }
     }
 
@@ -185,27 +148,14 @@ public class LiveWallpaperHelper {
         WallpaperInfo info = manager.getWallpaperInfo();
         boolean result =  info != null && !TextUtils.isEmpty(info.getPackageName()) &&
                 context.getPackageName().equals(info.getPackageName());
-        long time3= 67108864L;
-        if(time3 > System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return result;
     }
 
     public Bitmap getGuideBitmap() {
-        Bitmap guideBitmap = this.guideBitmap;
-        for (int a = 0; a < 10; a++) {
-        }
         return guideBitmap;
     }
 
-
     public Bitmap getWallpaperBitmap() {
-        Bitmap wallpaperBitmap = this.wallpaperBitmap;
-        long time= 67108864L;
-        if(time > System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return wallpaperBitmap;
     }
 }

@@ -25,10 +25,6 @@ public class NoTouchView extends View {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent event) {
-        long time= 67108864L;
-        if(time > System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return true;
     }
 }

@@ -1,7 +1,5 @@
 package com.quavafen.stepaward.module.weightmanage;
 
-import android.os.Build;
-
 import androidx.annotation.Keep;
 
 import com.obraren.step_obraren.StringEncryptor;
@@ -25,35 +23,19 @@ public class WeightDay {
     }
 
     public String getDate() {
-        long time = System.currentTimeMillis();
-        if (time < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return date;
     }
 
     public int getWeight() {
-        long time = Math.floorDiv(12,10);
-        if (time < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return weight;
     }
 
     public void setDate(String date) {
         this.date = date;
-        long time2= 67108864L;
-        if(time2 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void setWeight(int weight) {
         this.weight = weight;
-        long time = Math.floorDiv(12,10);
-        if (time <  0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
@@ -74,10 +56,6 @@ public class WeightDay {
         weightDays.add(new WeightDay(StringEncryptor.encrypt(""), 82));
 
         weightDays.add(new WeightDay(StringEncryptor.encrypt(""), 82));
-        long time= 67108864L;
-        if(time > System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-        }
 
         return weightDays;
     }
