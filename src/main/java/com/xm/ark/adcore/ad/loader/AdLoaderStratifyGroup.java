@@ -514,7 +514,7 @@ public abstract class AdLoaderStratifyGroup {
         return worker;
     }
 
-    public String getSessionId2() {
+    public String getSessionId() {
         return sessionId;
     }
 
@@ -611,7 +611,7 @@ public abstract class AdLoaderStratifyGroup {
                                 StringEncryptor.encrypt(
                                         "");
 
-                        AdConfig.getInstance().markPriceMissing(parentGroup.getSessionId2());
+                        AdConfig.getInstance().markPriceMissing(parentGroup.getSessionId());
                     } else {
                         priceResult.maxEcpm = maxCacheAdEcpm;
                         priceResult.averageEcpm = cacheAdListAverageECPM;
